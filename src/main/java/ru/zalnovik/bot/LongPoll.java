@@ -36,7 +36,7 @@ public class LongPoll {
         JsonParser parser = new JsonParser();
         JsonElement secondServer = null;
         try {
-            secondServer = parser.parse(Requests.get("https://api.vk.com/method/groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+            secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
         } catch (JsonIOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class LongPoll {
                 // Only secondServer is refreshed here. The retry still uses the old server, key
                 // and ts.
                 try {
-                    secondServer = parser.parse(Requests.get("https://api.vk.com/method/groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+                    secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
                 } catch (JsonIOException | JsonSyntaxException e2) {
                 }
                 try {
@@ -71,13 +71,13 @@ public class LongPoll {
                     ts = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
                 } else if (initialServer.getAsJsonObject().get("failed").getAsInt() == 2) {
                     try {
-                        secondServer = parser.parse(new InputStreamReader(new URL("https://api.vk.com/method/groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80").openStream()));
+                        secondServer = parser.parse(new InputStreamReader(new URL(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80").openStream()));
                     } catch (JsonIOException | JsonSyntaxException | IOException e1) {
                     }
                     key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
                 } else if (initialServer.getAsJsonObject().get("failed").getAsInt() == 3) {
                     try {
-                        secondServer = parser.parse(new InputStreamReader(new URL("https://api.vk.com/method/groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80").openStream()));
+                        secondServer = parser.parse(new InputStreamReader(new URL(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80").openStream()));
                     } catch (JsonIOException | JsonSyntaxException | IOException e1) {
                     }
                     key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();

@@ -170,7 +170,7 @@ public class MessageHandler extends Thread {
 		if (this.message.isFromChat()) {
 			System.out
 					.println(Requests
-							.post("https://api.vk.com/method/messages.send"
+							.post(Manager.config.getString("api_url") + "messages.send"
 									, "peer_id=" + this.message.getChatId()
 											+ "&access_token="
 											+ Manager.config
@@ -179,7 +179,7 @@ public class MessageHandler extends Thread {
 		} else
 			System.out
 					.println(Requests
-							.post("https://api.vk.com/method/messages.send"
+							.post(Manager.config.getString("api_url") + "messages.send"
 									, "user_id=" + this.message.authorId()
 											+ "&access_token="
 											+ Manager.config
@@ -191,7 +191,7 @@ public class MessageHandler extends Thread {
 	 * Always goes to the chat of the message being handled, with no hint line.
 	 */
 	public void sendMSGChat(long id, String text) {
-		System.out.println(Requests.post("https://api.vk.com/method/messages.send",
+		System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 				"peer_id=" + message.getChatId()
 						+ "&access_token="
 						+ Manager.config
@@ -205,7 +205,7 @@ public class MessageHandler extends Thread {
 				"\n\n⚠ » Информация о боте -- пропишите 'бот'.",
 				"\n\n⚠ » Список администраторов -- пропишите 'админы'." };
 		text += message[new Random().nextInt(message.length)];
-		System.out.println(Requests.post("https://api.vk.com/method/messages.send",
+		System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 				"user_id=" + id + "&access_token="
 						+ Manager.config.getString("access_token")
 						+ "&message=" + encode(text) + "&v=5.80"));
@@ -215,7 +215,7 @@ public class MessageHandler extends Thread {
 	 * Like sendMSG(Integer, String) but with no hint line appended.
 	 */
 	public void sendMSGnoPiar(Integer id, String text) {
-		System.out.println(Requests.post("https://api.vk.com/method/messages.send",
+		System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 				"user_id=" + id + "&access_token="
 						+ Manager.config.getString("access_token")
 						+ "&message=" + encode(text) + "&v=5.80"));
@@ -228,7 +228,7 @@ public class MessageHandler extends Thread {
 				"\n\n⚠ » Список администраторов -- пропишите 'админы'." };
 		text += message[new Random().nextInt(message.length)];
 		if (this.message.isFromChat()) {
-			System.out.println(Requests.post("https://api.vk.com/method/messages.send",
+			System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"peer_id=" + this.message.getChatId()
 							+ "&access_token="
 							+ Manager.config.getString("access_token")
@@ -237,7 +237,7 @@ public class MessageHandler extends Thread {
 		} else {
 			System.out
 					.println(Requests
-							.post("https://api.vk.com/method/messages.send"
+							.post(Manager.config.getString("api_url") + "messages.send"
 									, "user_id=" + this.message.authorId()
 											+ "&access_token="
 											+ Manager.config.getString("access_token")
@@ -252,7 +252,7 @@ public class MessageHandler extends Thread {
 	 */
 	public void sendMSGnotPiar(String text, String attachments) {
 		if (message.isFromChat()) {
-			System.out.println(Requests.post("https://api.vk.com/method/messages.send",
+			System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"peer_id=" + message.getChatId()
 							+ "&access_token="
 							+ Manager.config
@@ -262,7 +262,7 @@ public class MessageHandler extends Thread {
 		} else {
 			System.out
 					.println(Requests
-							.post("https://api.vk.com/method/messages.send"
+							.post(Manager.config.getString("api_url") + "messages.send"
 									, "user_id=" + this.message.authorId()
 											+ "&access_token="
 											+ Manager.config
@@ -286,12 +286,12 @@ public class MessageHandler extends Thread {
 		}
 
 		if (text == null)
-			Requests.post("https://api.vk.com/method/messages.send",
+			Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"user_id=" + encode(id) + "&access_token="
 							+ Manager.config.getString("access_token")
 							+ "&attachment=" + encode(attachments) + "&v=5.80");
 		else
-			Requests.post("https://api.vk.com/method/messages.send",
+			Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"user_id=" + encode(id) + "&access_token="
 							+ Manager.config.getString("access_token")
 							+ "&message=" + encode(text) + "&attachment="
@@ -307,12 +307,12 @@ public class MessageHandler extends Thread {
 		}
 
 		if (text == null)
-			Requests.post("https://api.vk.com/method/messages.send",
+			Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"peer_id=" + encode(id) + "&access_token="
 							+ Manager.config.getString("access_token")
 							+ "&attachment=" + encode(attachments) + "&v=5.80");
 		else
-			Requests.post("https://api.vk.com/method/messages.send",
+			Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"peer_id=" + encode(id) + "&access_token="
 							+ Manager.config.getString("access_token")
 							+ "&message=" + encode(text) + "&attachment=" + encode(attachments)
@@ -323,7 +323,7 @@ public class MessageHandler extends Thread {
 	 * Uses the author id as peer_id, so it targets the private dialog with the author.
 	 */
 	public void editMessage(String message_id, String text) {
-		Requests.post("https://api.vk.com/method/messages.edit", "peer_id="
+		Requests.post(Manager.config.getString("api_url") + "messages.edit", "peer_id="
 				+ message.authorId() + "&access_token="
 				+ Manager.config.getString("access_token") + "&message_id="
 				+ encode(message_id) + "&message=" + encode(text) + "&v=5.80");
@@ -337,7 +337,7 @@ public class MessageHandler extends Thread {
 		JsonElement b = null;
 		try {
 			b = new JsonParser().parse(new InputStreamReader(new URL(
-					"https://api.vk.com/method/users.get?user_ids=" + encode(id)
+					Manager.config.getString("api_url") + "users.get?user_ids=" + encode(id)
 							+ "&access_token="
 							+ Manager.config.getString("access_token")
 							+ "&v=5.80").openStream()));
@@ -359,7 +359,7 @@ public class MessageHandler extends Thread {
 		JsonElement b = null;
 		try {
 			b = new JsonParser().parse(new InputStreamReader(new URL(
-					"https://api.vk.com/method/users.get?user_ids=id" + id
+					Manager.config.getString("api_url") + "users.get?user_ids=id" + id
 							+ "&access_token="
 							+ Manager.config.getString("access_token")
 							+ "&v=5.80").openStream()));
@@ -491,7 +491,7 @@ public class MessageHandler extends Thread {
 	public int getIDInt(String id) {
 		JsonElement b = null;
 		try {
-			b = new JsonParser().parse(Requests.get("https://api.vk.com/method/users.get?user_ids=" + encode(id)
+			b = new JsonParser().parse(Requests.get(Manager.config.getString("api_url") + "users.get?user_ids=" + encode(id)
 					+ "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
 		} catch (JsonIOException | JsonSyntaxException e) {
 			e.printStackTrace();
@@ -522,7 +522,7 @@ public class MessageHandler extends Thread {
 	public String getName1() {
 		JsonElement b = null;
 		try {
-			b = new JsonParser().parse(Requests.get("https://api.vk.com/method/users.get?user_ids=" + message.authorId()
+			b = new JsonParser().parse(Requests.get(Manager.config.getString("api_url") + "users.get?user_ids=" + message.authorId()
 					+ "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
 		} catch (JsonIOException | JsonSyntaxException e) {
 			// A reply that cannot be parsed gives null instead of an exception.
@@ -535,7 +535,7 @@ public class MessageHandler extends Thread {
 	public String getFullName() {
 		JsonElement b = null;
 		try {
-			b = new JsonParser().parse(Requests.get("https://api.vk.com/method/users.get?user_ids=" + message.authorId()
+			b = new JsonParser().parse(Requests.get(Manager.config.getString("api_url") + "users.get?user_ids=" + message.authorId()
 					+ "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
 		} catch (JsonIOException | JsonSyntaxException e) {
 			return null;

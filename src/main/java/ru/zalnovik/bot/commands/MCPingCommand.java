@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 
 import ru.zalnovik.bot.Account;
+import ru.zalnovik.bot.Manager;
 import ru.zalnovik.bot.MessageHandler;
 import ru.zalnovik.bot.bCommand;
 
@@ -36,7 +37,7 @@ public class MCPingCommand
       JsonElement e = null;
       try
       {
-        e = new JsonParser().parse(new InputStreamReader(new URL(new StringBuilder("https://api.minetools.eu/ping/").append(ip[0]).append("/").append(ip[1]).toString()).openStream()));
+        e = new JsonParser().parse(new InputStreamReader(new URL(new StringBuilder(Manager.config.getString("ping_url")).append(ip[0]).append("/").append(ip[1]).toString()).openStream()));
       }
       catch (JsonIOException|JsonSyntaxException|IOException e1)
       {
@@ -80,7 +81,7 @@ public class MCPingCommand
       JsonElement e = null;
       try
       {
-        e = new JsonParser().parse(new InputStreamReader(new URL(new StringBuilder("https://api.minetools.eu/ping/").append(ip[0]).toString()).openStream()));
+        e = new JsonParser().parse(new InputStreamReader(new URL(new StringBuilder(Manager.config.getString("ping_url")).append(ip[0]).toString()).openStream()));
       }
       catch (JsonIOException|JsonSyntaxException|IOException e1)
       {

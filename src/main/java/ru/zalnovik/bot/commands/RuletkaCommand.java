@@ -94,7 +94,7 @@ public class RuletkaCommand implements bCommand {
 		text = new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n💻 » Игровой автомат:\n🎰  » Рулетка крутится..\n\n\u1160\u1160\u1160\u1160").append(text).toString();
 		// The message is sent directly so that the returned "response" (the new message's id) can
 		// be edited frame by frame below.
-		JsonElement e = new JsonParser().parse(Requests.post("https://api.vk.com/method/messages.send", 
+		JsonElement e = new JsonParser().parse(Requests.post(Manager.config.getString("api_url") + "messages.send", 
 				new StringBuilder("user_id=").append(acc.getID())
 				.append("&access_token=").append(Manager.config.getString("access_token"))
 				.append("&message=").append(text)

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 import ru.zalnovik.bot.Account;
+import ru.zalnovik.bot.Manager;
 import ru.zalnovik.bot.MessageHandler;
 import ru.zalnovik.bot.bCommand;
 
@@ -21,7 +22,7 @@ public class ValueCommand implements bCommand {
 
 		try {
 			// The parsed JSON is read as Valute -> USD/EUR -> Value.
-			e = new JsonParser().parse(new InputStreamReader(new URL("https://www.cbr-xml-daily.ru/daily_json.js").openStream()));
+			e = new JsonParser().parse(new InputStreamReader(new URL(Manager.config.getString("rates_url")).openStream()));
 		} catch (JsonIOException | JsonSyntaxException | IOException e1) {
 			e1.printStackTrace();
 		}
