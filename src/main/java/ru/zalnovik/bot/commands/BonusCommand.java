@@ -46,7 +46,7 @@ public class BonusCommand implements bCommand{
 			acc.addBalance(50_000L);
 			acc.setAccConfig();
 			
-			msg.sendMSG(acc.getNick() + ", " + " \uD83D\uDD6F Вы использовали бонус! Вам было зачислено: 100.000₽");
+			msg.sendMSG(acc.getNick() + ", " + " \uD83D\uDD6F Вы использовали бонус! Вам было зачислено: 50.000₽");
 		}
 		
 		// Reached only after a credit; every early return leaves no cooldown, so the user can

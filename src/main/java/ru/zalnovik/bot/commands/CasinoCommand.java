@@ -123,6 +123,7 @@ public class CasinoCommand implements bCommand {
 		} else {
 			// A loss removes exactly the stake.
 			acc.revBalance(money);
+			acc.setAccConfig();
 			messageHandler
 					.sendMSG(acc.getNick() + ",\n\n" + "\uD83C\uDFB0" + " " + "Лавеха мутится, рулетка крутится..."
 							+ "\n" + "⚠" + " " + "К сожалению, вы проиграли " + messageHandler.replacer(money) + "₽!");

@@ -131,6 +131,7 @@ public class PayCommand
     acc1.addBalance(money);
     acc.revBalance(money);
     acc1.setAccConfig();
+    acc.setAccConfig();
     handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n📤 Вы перевели ").append(handler.replacer(money)).append("₽ на счет пользователя '@id").append(id).append(" (").append(handler.getFullName(id.toString())).append(")'").toString());
   }
 }

@@ -14,7 +14,7 @@ public class UnBanCommand implements bCommand{
 		if(!acc.isOwner()) return;
 
 		if(args.length < 2) {
-			handler.sendMSG(acc.getNick() + ",\n\n\uD83D\uDCAC » Используйте: ban [ид]");
+			handler.sendMSG(acc.getNick() + ",\n\n\uD83D\uDCAC » Используйте: unban [ид]");
 			return;
 		}
 

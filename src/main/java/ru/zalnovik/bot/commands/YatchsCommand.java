@@ -27,7 +27,7 @@ public class YatchsCommand implements bCommand {
                     sb.append("\uD83D\uDD38 " + Manager.config.getString("shop.type-yatch." + s + ".number") + ". " + s + " ("
                             + handler.replacer(Manager.config.getInt("shop.type-yatch." + s + ".price")) + "₽)\n");
             }
-            handler.sendMSG(acc.getNick() + ",\n\n\uD83D\uDD25Яхты:\n" + sb.toString() + "\n\nДля покупки введите 'Яхта [номер]'");
+            handler.sendMSG(acc.getNick() + ",\n\n\uD83D\uDD25Яхты:\n" + sb.toString() + "\n\nДля покупки введите 'Яхты [номер]'");
             return;
         }
 
