@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.stream.Stream;
 
 import standin.StandIn;
@@ -54,10 +55,30 @@ final class BotHarness {
 	static String say(int from, long peer, String text) throws Exception {
 		int mark = start().count();
 		standIn.type(from, peer, text);
-		return standIn.next(peer, mark, 10000);
+		String reply = standIn.next(peer, mark, "", 10000);
+		settle();
+		return reply;
+	}
+
+	/** Waits until no message is being handled, since commands go on after they reply. */
+	static void settle() throws InterruptedException {
+		while (Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals(MessageHandler.class.getName()) && f.getMethodName().equals("run"))))
+			Thread.sleep(10);
 	}
 
 	static String say(int from, String text) throws Exception {
 		return say(from, from, text);
+	}
+
+	/** Types each text as user from, and returns whatever the bot sends that user within 2 s. */
+	static String quiet(int from, String... texts) throws Exception {
+		int mark = start().count();
+		for (String text : texts) standIn.type(from, from, text);
+		return standIn.next(from, mark, "", 2000);
+	}
+
+	static Account acc(int id) {
+		return AccountManager.getAccount(id);
 	}
 }

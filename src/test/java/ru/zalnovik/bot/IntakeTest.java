@@ -1,0 +1,31 @@
+package ru.zalnovik.bot;
+
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static ru.zalnovik.bot.BotHarness.say;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+import ru.zalnovik.bot.config.YamlConfiguration;
+
+class IntakeTest {
+
+	static final int USER = 100000004;
+
+	@Test
+	void privateAndMentionedChatMessagesAreAnsweredWhereTheyCameFrom() throws Exception {
+		assertTrue(say(USER, "баланс").contains("Ваш баланс: 1.500₽"));
+		assertTrue(say(USER, 2000000001L, "[club100000001|@samplegroup] баланс").contains("Ваш баланс: 1.500₽"));
+		assertTrue(YamlConfiguration.loadConfiguration(new File("chats.yml")).contains("chats.2000000001"));
+	}
+
+	@Test
+	void unknownWordIsNotUnderstoodInPrivateAndIgnoredInChat() throws Exception {
+		assertTrue(say(USER, "абракадабра").contains("😣 » Я вас не понимаю, пропишите — помощь"));
+		int mark = BotHarness.start().count();
+		BotHarness.start().type(USER, 2000000002L, "абракадабра");
+		assertNull(BotHarness.start().next(2000000002L, mark, "", 2000));
+	}
+}
