@@ -7,12 +7,10 @@ set -eu
 cd "$(dirname "$0")/.."
 port="${1:-8900}"
 [ -f target/bot.jar ] || { echo "target/bot.jar is missing: run mvn -B package first" >&2; exit 1; }
-if [ ! -d target/run ]; then
-	cp -r bot target/run
-	sed -i -e "s|^api_url:.*|api_url: http://127.0.0.1:$port/method/|" \
-		-e "s|^ping_url:.*|ping_url: http://127.0.0.1:$port/ping/|" \
-		-e "s|^rates_url:.*|rates_url: http://127.0.0.1:$port/daily_json.js|" target/run/config.yml
-fi
+[ -d target/run ] || cp -r bot target/run
+sed -i -e "s|^api_url:.*|api_url: http://127.0.0.1:$port/method/|" \
+	-e "s|^ping_url:.*|ping_url: http://127.0.0.1:$port/ping/|" \
+	-e "s|^rates_url:.*|rates_url: http://127.0.0.1:$port/daily_json.js|" target/run/config.yml
 # The bot starts once the stand-in listens, since LongPoll's first call must reach it.
 (
 	until (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; do sleep 0.2; done
