@@ -99,7 +99,6 @@ public class KostiCommand implements bCommand {
 			acc.setAccConfig();
 			messageHandler.sendMSG(dice + "⚠" + " " + "Вы проиграли " + messageHandler.replacer(money) + "₽!");
 		} else {
-			acc.setAccConfig();
 			messageHandler.sendMSG(dice + "\uD83E\uDD1D" + " " + "Ничья! Ваша ставка возвращена.");
 		}
 	}
