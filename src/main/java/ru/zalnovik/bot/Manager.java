@@ -201,8 +201,8 @@ public class Manager {
 	 * form body. For example, "a&b c" is sent as "a%26b+c".
 	 */
 	public static void send(long id, String text) {
-		Requests.post("https://api.vk.com/method/messages.send",
-				"peer_id="+id+"&access_token=YOUR_ACCESS_TOKEN&message="+encodeParam(text)+"&v=5.80");
+		Requests.post(config.getString("api_url")+"messages.send",
+				"peer_id="+id+"&access_token="+config.getString("access_token")+"&message="+encodeParam(text)+"&v=5.80");
 	}
 
 	/**

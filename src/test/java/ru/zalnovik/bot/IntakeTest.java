@@ -1,5 +1,6 @@
 package ru.zalnovik.bot;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static ru.zalnovik.bot.BotHarness.say;
@@ -27,5 +28,12 @@ class IntakeTest {
 		int mark = BotHarness.start().count();
 		BotHarness.start().type(USER, 2000000002L, "абракадабра");
 		assertNull(BotHarness.start().next(2000000002L, mark, "", 2000));
+	}
+
+	@Test
+	void sendPostsToTheConfiguredApi() throws Exception {
+		int mark = BotHarness.start().count();
+		Manager.send(USER, "a&b c");
+		assertNotNull(BotHarness.start().next(USER, mark, "a&b c", 0));
 	}
 }

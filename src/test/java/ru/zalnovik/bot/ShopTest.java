@@ -7,6 +7,8 @@ import static ru.zalnovik.bot.BotHarness.acc;
 import static ru.zalnovik.bot.BotHarness.say;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,15 +48,21 @@ class ShopTest {
 		assertTrue(say(u, "фермы").contains("🔸 1. Bitmain S9 5₳/час (1.000.000₽)"));
 		assertTrue(say(u, "фермы 1").contains("Вы купили ферму 'Bitmain S9' за 1.000.000₽!"));
 		assertEquals(10000000000L - 1000000, acc(u).getBalance());
-		assertTrue(say(u, "ферма").contains("Вы собрали с фермы"));
-		assertTrue(acc(u).getCoins() >= 5);
+		assertEquals(collected(u), acc(u).getCoins());
+		assertTrue(say(u, "ферма").contains("У вас нету на ферме аликоинов! Следующие аликоины появятся через "));
 	}
 
 	@Test
 	void schedulerPaysANamedFarm() throws Exception {
-		String reply = say(BotHarness.FARMER, "ферма");
-		assertTrue(reply.contains("Вы собрали с фермы"), reply);
-		assertTrue(acc(BotHarness.FARMER).getCoins() >= 5);
+		assertEquals(collected(BotHarness.FARMER), acc(BotHarness.FARMER).getCoins());
+	}
+
+	/** Collects the farm of an account that had no coins, and returns the sum the reply states. */
+	private static long collected(int id) throws Exception {
+		String reply = say(id, "ферма");
+		Matcher m = Pattern.compile("Вы собрали с фермы (\\d+)₳").matcher(reply);
+		assertTrue(m.find(), reply);
+		return Long.parseLong(m.group(1));
 	}
 
 	@Test

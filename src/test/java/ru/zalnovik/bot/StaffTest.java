@@ -41,6 +41,8 @@ class StaffTest {
 		assertEquals(2500, acc(100000029).getBalance());
 		assertTrue(say(OWNER, "setbalance user29 777").contains("Вы установили 777₽"));
 		assertEquals(777, acc(100000029).getBalance());
+		assertTrue(say(OWNER, "setbalance user29 5к").contains("Вы установили 5.000₽"));
+		assertEquals(5000, acc(100000029).getBalance());
 		assertTrue(say(OWNER, "setstatus user29 премиум").contains("был установлен на статус: Премиум"));
 		assertTrue(acc(100000029).isPremium());
 		assertTrue(say(OWNER, "ban user29").contains("был забанен!"));

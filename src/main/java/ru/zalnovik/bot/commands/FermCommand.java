@@ -25,9 +25,8 @@ public class FermCommand implements bCommand {
 			return;
 		}
 		
-		// The cooldown is dropped before crediting. The account is saved before the farm's coins
-		// are zeroed, so the same coins can only be collected once.
-		CooldownManager.accs.remove(acc.getID(),Long.toString(acc.getID()));
+		// The account is saved before the farm's coins are zeroed, so the same coins can only be
+		// collected once.
 		sender.sendMSG(acc.getNick()+","+"\n\n" + "👨‍⚖️ Вы собрали с фермы " + sender.replacer(FermManager.getFerm(acc.getID()).getCoin()) + "₳, следующие АлиКоины появятся через час");
 		acc.addCoin(FermManager.getFerm(acc.getID()).getCoin());
 		acc.setAccConfig();

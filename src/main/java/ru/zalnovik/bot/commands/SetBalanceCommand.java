@@ -40,10 +40,6 @@ public class SetBalanceCommand implements bCommand{
 		} else if(args[2].toLowerCase().contains("к")){
 			try {
 				args[2] = args[2].replace("к", "000");
-				if(Long.valueOf(args[2])>acc.getBalance()){
-					handler.sendMSG(acc.getNick()+",\n\n❌ » На вашем счету недостаточно средств!");
-					return;
-				}
 			} catch (Exception e) {
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Неверно указана сумма!");
 				return;
