@@ -8,9 +8,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.URL;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 
 import ru.zalnovik.bot.http.Requests;
@@ -62,33 +60,34 @@ public class LongPoll {
                     e1.printStackTrace();
                 }
                 e.printStackTrace();
+                if (initialServer == null) continue;
             }
             JsonArray arr = null;
             try {
                 arr = initialServer.getAsJsonObject().get("updates").getAsJsonArray();
             } catch (Exception e) {
                 if (initialServer.getAsJsonObject().get("failed").getAsInt() == 1) {
-                    ts = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
+                    ts = initialServer.getAsJsonObject().get("ts").getAsInt();
                 } else if (initialServer.getAsJsonObject().get("failed").getAsInt() == 2) {
                     try {
-                        secondServer = parser.parse(new InputStreamReader(new URL(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80").openStream()));
-                    } catch (JsonIOException | JsonSyntaxException | IOException e1) {
+                        secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+                    } catch (JsonIOException | JsonSyntaxException | UncheckedIOException e1) {
                     }
                     key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
                 } else if (initialServer.getAsJsonObject().get("failed").getAsInt() == 3) {
                     try {
-                        secondServer = parser.parse(new InputStreamReader(new URL(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80").openStream()));
-                    } catch (JsonIOException | JsonSyntaxException | IOException e1) {
+                        secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+                    } catch (JsonIOException | JsonSyntaxException | UncheckedIOException e1) {
                     }
                     key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
                     ts = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
                 }
-                // One retry after recovery. If it still has no "updates", the exception leaves the
-                // loop and start() ends.
+                // One retry after recovery. If it still has no "updates", the loop polls again.
                 try {
-                    initialServer = parser.parse(new InputStreamReader(new URL(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2").openStream()));
-                } catch (JsonIOException | JsonSyntaxException | IOException e1) {
+                    initialServer = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
+                } catch (JsonIOException | JsonSyntaxException | UncheckedIOException e1) {
                 }
+                if (!initialServer.getAsJsonObject().has("updates")) continue;
                 arr = initialServer.getAsJsonObject().get("updates").getAsJsonArray();
             }
             for (int i = 0; i < arr.size(); i++) {

@@ -71,7 +71,7 @@ import ru.zalnovik.bot.http.Requests;
 
 public class Manager {
 
-	private static Manager inst;
+	private static Manager inst = new Manager();
 
 	public static FileConfiguration config;
 	public static FileConfiguration data;

@@ -9,9 +9,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -336,12 +335,12 @@ public class MessageHandler extends Thread {
 	public String getFullName(String id) {
 		JsonElement b = null;
 		try {
-			b = new JsonParser().parse(new InputStreamReader(new URL(
+			b = new JsonParser().parse(Requests.get(
 					Manager.config.getString("api_url") + "users.get?user_ids=" + encode(id)
 							+ "&access_token="
 							+ Manager.config.getString("access_token")
-							+ "&v=5.80").openStream()));
-		} catch (JsonIOException | JsonSyntaxException | IOException e) {
+							+ "&v=5.80"));
+		} catch (JsonIOException | JsonSyntaxException | UncheckedIOException e) {
 			e.printStackTrace();
 			System.out.println(e.getLocalizedMessage());
 		}
@@ -358,12 +357,12 @@ public class MessageHandler extends Thread {
 	public String getFullName(int id) {
 		JsonElement b = null;
 		try {
-			b = new JsonParser().parse(new InputStreamReader(new URL(
+			b = new JsonParser().parse(Requests.get(
 					Manager.config.getString("api_url") + "users.get?user_ids=id" + id
 							+ "&access_token="
 							+ Manager.config.getString("access_token")
-							+ "&v=5.80").openStream()));
-		} catch (JsonIOException | JsonSyntaxException | IOException e) {
+							+ "&v=5.80"));
+		} catch (JsonIOException | JsonSyntaxException | UncheckedIOException e) {
 			e.printStackTrace();
 			System.out.println(e.getLocalizedMessage());
 		}

@@ -59,8 +59,13 @@ class FunTest {
 		int u = 100000026;
 		String rates = say(u, "курс");
 		assertTrue(rates.contains("Евро: 100,12₽") && rates.contains("Доллар США: 92,51₽"), rates);
+		String ratesUrl = Manager.config.getString("rates_url");
+		Manager.config.set("rates_url", ratesUrl.replace("daily_json.js", "gone.js"));
+		assertTrue(say(u, "курс").contains("Не удалось получить курс валют!"));
+		Manager.config.set("rates_url", ratesUrl);
 		String ping = say(u, "пинг mc.example.org");
 		assertTrue(ping.contains("Онлайн: 12/100") && ping.contains("Ядро: Paper 1.20.4") && ping.contains("Добро пожаловать на Example!"), ping);
 		assertTrue(say(u, "пинг unknown.example.org").contains("Не могу подключится к серверу.."));
+		assertTrue(say(u, "пинг play.example.org:25570").contains("Онлайн: 3/20"));
 	}
 }

@@ -53,6 +53,8 @@ class GamesTest {
 		assertNotNull(result);
 		assertEquals(result.contains("Вы выиграли + 2.000₽") ? 2000 : -500, change(before), result);
 		assertTrue(say(U, 2000000001L, "[club100000001|@samplegroup] рулетка 1000").contains("доступна только в личных сообщениях"));
+		say(100000032, "ник ёж&уж");
+		assertTrue(say(100000032, "рулетка 100").startsWith("ёж&уж,\n\n💻 » Игровой автомат:"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.io.File;
 import org.junit.jupiter.api.Test;
 
 import ru.zalnovik.bot.config.YamlConfiguration;
+import standin.StandIn;
 
 class IntakeTest {
 
@@ -20,6 +21,22 @@ class IntakeTest {
 		assertTrue(say(USER, "баланс").contains("Ваш баланс: 1.500₽"));
 		assertTrue(say(USER, 2000000001L, "[club100000001|@samplegroup] баланс").contains("Ваш баланс: 1.500₽"));
 		assertTrue(YamlConfiguration.loadConfiguration(new File("chats.yml")).contains("chats.2000000001"));
+	}
+
+	@Test
+	void pollingGoesOnWhenTheServerLosesHistoryOrKey() throws Exception {
+		StandIn standIn = BotHarness.start();
+		synchronized (standIn) {
+			standIn.type(USER, USER, "баланс");
+			standIn.lose();
+		}
+		assertTrue(say(USER, "аликоины").contains("Ваши АлиКоины: 0₳"));
+		synchronized (standIn) {
+			standIn.type(USER, USER, "баланс");
+			standIn.lose();
+			standIn.expire();
+		}
+		assertTrue(say(USER, "аликоины").contains("Ваши АлиКоины: 0₳"));
 	}
 
 	@Test

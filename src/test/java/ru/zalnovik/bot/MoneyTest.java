@@ -62,6 +62,8 @@ class MoneyTest {
 		assertEquals(10000000000L - 5000, acc(100000010).getBalance());
 		assertEquals(6500, acc(100000011).getBalance());
 		assertEquals("9999995000", YamlConfiguration.loadConfiguration(new File("data.yml")).getString("data.100000010.balance"));
+		assertTrue(say(100000010, "перевести user11 -9223372036854775808").contains("Неверно указана сумма!"));
+		assertEquals(6500, acc(100000011).getBalance());
 		assertTrue(say(100000010, "перевести nobody 100").contains("Пользователя с таким ИД не существует!"));
 	}
 }

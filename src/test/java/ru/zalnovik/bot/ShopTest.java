@@ -92,5 +92,6 @@ class ShopTest {
 		assertEquals(2, acc(u).getReting());
 		assertTrue(say(u, "рейтоп").contains("@id100000018 (Никита) | Рейтинг: 2 штук(а)"));
 		assertTrue(say(u, "балтоп").contains("@id100000018 (Никита) | Баланс: 9.980.000.000₽"));
+		assertTrue(say(u, "рейтинг 250").contains("Вы купили 250 рейтинг(а) за 2.500.000.000₽"));
 	}
 }

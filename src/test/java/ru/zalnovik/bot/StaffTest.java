@@ -43,6 +43,8 @@ class StaffTest {
 		assertEquals(777, acc(100000029).getBalance());
 		assertTrue(say(OWNER, "setbalance user29 5к").contains("Вы установили 5.000₽"));
 		assertEquals(5000, acc(100000029).getBalance());
+		assertTrue(say(OWNER, "setbalance user29 20000000000000000").contains("У данного пользователя достиг лимит баланса!"));
+		assertEquals(5000, acc(100000029).getBalance());
 		assertTrue(say(OWNER, "setstatus user29 премиум").contains("был установлен на статус: Премиум"));
 		assertTrue(acc(100000029).isPremium());
 		assertTrue(say(OWNER, "ban user29").contains("был забанен!"));

@@ -21,21 +21,21 @@ public class AddBalanceCommand implements bCommand {
 		// 2000000000.
 		if(args[2].toLowerCase().contains("ккк")) {
 			try {
-				args[2] = args[2].replace("ккк", "000000000");
+				args[2] = args[2].toLowerCase().replace("ккк", "000000000");
 			}catch(Exception e) {
 				handler.sendMSG(acc.getNick() + ",\n\n\u274c » Неверно указана сумма!");
 				return;
 			}
 		}else if(args[2].toLowerCase().contains("кк")) {
 			try {
-				args[2] = args[2].replace("кк", "000000");
+				args[2] = args[2].toLowerCase().replace("кк", "000000");
 			}catch(Exception e) {
 				handler.sendMSG(acc.getNick() + ",\n\n\u274c » Неверно указана сумма!");
 				return;
 			}
 		}else if(args[2].toLowerCase().contains("к")) {
 			try {
-				args[2] = args[2].replace("к", "000");
+				args[2] = args[2].toLowerCase().replace("к", "000");
 			}catch(Exception e) {
 				handler.sendMSG(acc.getNick() + ",\n\n\u274c » Неверно указана сумма!");
 				return;
@@ -44,7 +44,7 @@ public class AddBalanceCommand implements bCommand {
 		long money = 0;
 		try {
 			// A negative amount is taken as its absolute value. Zero is rejected below.
-			money = Math.abs(Long.parseLong(args[2]));
+			money = Math.absExact(Long.parseLong(args[2]));
 		}catch(Exception e) {
 			handler.sendMSG(acc.getNick() + ",\n\n\u274c » Неверно указана сумма!");
 			return;

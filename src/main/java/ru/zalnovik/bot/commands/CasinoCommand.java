@@ -19,7 +19,7 @@ public class CasinoCommand implements bCommand {
 		// becomes zeros, e.g. "5к" becomes "5000".
 		if (args[1].toLowerCase().contains("ккк")) {
 			try {
-				args[1] = args[1].replace("ккк", "000000000");
+				args[1] = args[1].toLowerCase().replace("ккк", "000000000");
 				// This early comparison parses the signed value, before Math.abs is applied below.
 				if (Long.valueOf(args[1]) > acc.getBalance()) {
 					messageHandler
@@ -32,7 +32,7 @@ public class CasinoCommand implements bCommand {
 			}
 		} else if (args[1].toLowerCase().contains("кк")) {
 			try {
-				args[1] = args[1].replace("кк", "000000");
+				args[1] = args[1].toLowerCase().replace("кк", "000000");
 				if (Long.valueOf(args[1]) > acc.getBalance()) {
 					messageHandler
 							.sendMSG(acc.getNick() + ",\n\n" + "❌" + " " + "\u00BB" + " На вашем счету недостаточно средств!");
@@ -44,7 +44,7 @@ public class CasinoCommand implements bCommand {
 			}
 		} else if (args[1].toLowerCase().contains("к")) {
 			try {
-				args[1] = args[1].replace("к", "000");
+				args[1] = args[1].toLowerCase().replace("к", "000");
 				if (Long.valueOf(args[1]) > acc.getBalance()) {
 					messageHandler
 							.sendMSG(acc.getNick() + ",\n\n" + "❌" + " " + "\u00BB" + " На вашем счету недостаточно средств!");

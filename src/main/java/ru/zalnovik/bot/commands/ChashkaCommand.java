@@ -36,7 +36,7 @@ public class ChashkaCommand implements bCommand {
 		// "2кк" becomes "2000000".
 		if (args[2].toLowerCase().contains("ккк")) {
 			try {
-				args[2] = args[2].replace("ккк", "000000000");
+				args[2] = args[2].toLowerCase().replace("ккк", "000000000");
 				// This early check uses the signed value, before Math.abs below.
 				if (Long.valueOf(args[2]) > acc.getBalance()) {
 					messageHandler
@@ -49,7 +49,7 @@ public class ChashkaCommand implements bCommand {
 			}
 		} else if (args[2].toLowerCase().contains("кк")) {
 			try {
-				args[2] = args[2].replace("кк", "000000");
+				args[2] = args[2].toLowerCase().replace("кк", "000000");
 				if (Long.valueOf(args[2]) > acc.getBalance()) {
 					messageHandler
 							.sendMSG(acc.getNick() + ",\n\n" + "❌" + " " + "\u00BB" + " На вашем счету недостаточно средств!");
@@ -61,7 +61,7 @@ public class ChashkaCommand implements bCommand {
 			}
 		} else if (args[2].toLowerCase().contains("к")) {
 			try {
-				args[2] = args[2].replace("к", "000");
+				args[2] = args[2].toLowerCase().replace("к", "000");
 				if (Long.valueOf(args[2]) > acc.getBalance()) {
 					messageHandler
 							.sendMSG(acc.getNick() + ",\n\n" + "❌" + " " + "\u00BB" + " На вашем счету недостаточно средств!");

@@ -29,10 +29,10 @@ public class MCPingCommand
       handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n💬 » Используйте: пинг [адрес]").toString());
       return;
     }
-    // Only three or more colon-separated parts take the first branch, which sends parts one and
-    // two to the API as host and port. Anything else sends only the first part.
+    // Two or more colon-separated parts take the first branch, which sends parts one and two to
+    // the API as host and port. Anything else sends only the first part.
     String[] ip = args[1].split(":");
-    if (ip.length > 2)
+    if (ip.length > 1)
     {
       JsonElement e = null;
       try

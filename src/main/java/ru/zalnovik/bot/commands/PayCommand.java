@@ -77,8 +77,9 @@ public class PayCommand
     long money = 0L;
     try
     {
-      // A negative amount is sent as its absolute value, so "-500" transfers 500.
-      money = Math.abs(Long.parseLong(args[2]));
+      // A negative amount is sent as its absolute value, so "-500" transfers 500. The lowest long
+      // has none and is refused.
+      money = Math.absExact(Long.parseLong(args[2]));
     }
     catch (Exception e)
     {

@@ -14,7 +14,7 @@ public class RetingCommand implements bCommand {
 	    long amount = 0L;
 	    try {
 			// Negative input is taken as its absolute value, so "-5" buys 5.
-			amount = Math.abs(Long.parseLong(args[1]));
+			amount = Math.absExact(Long.parseLong(args[1]));
 		} catch (Exception e) {
 			handler.sendMSG(acc.getNick() + ",\n\n" + "❌ » Неверно указано количество!");
 			return;
@@ -27,7 +27,7 @@ public class RetingCommand implements bCommand {
 			handler.sendMSG(acc.getNick() + ",\n\n" + "❌ » На вашем счету недостаточно средств! Стоимость одного рейтинга: 10.000.000₽");
 			return;
 		}
-		else if (amount >= 250L){
+		else if (amount > 250L){
 			handler.sendMSG(acc.getNick() + ",\n\n" + "❌ » Сразу можно купать рейтинг, только 250 штук!");
 			return;
 		}

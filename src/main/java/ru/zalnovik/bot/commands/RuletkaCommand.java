@@ -3,6 +3,8 @@ package ru.zalnovik.bot.commands;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 import ru.zalnovik.bot.Account;
@@ -97,7 +99,7 @@ public class RuletkaCommand implements bCommand {
 		JsonElement e = new JsonParser().parse(Requests.post(Manager.config.getString("api_url") + "messages.send", 
 				new StringBuilder("user_id=").append(acc.getID())
 				.append("&access_token=").append(Manager.config.getString("access_token"))
-				.append("&message=").append(text)
+				.append("&message=").append(URLEncoder.encode(text, StandardCharsets.UTF_8))
 				.append("&v=5.80")
 				.toString()));
 		handler.editMessage(e.getAsJsonObject().get("response").getAsString(), text);

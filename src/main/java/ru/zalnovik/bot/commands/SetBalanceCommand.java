@@ -25,21 +25,21 @@ public class SetBalanceCommand implements bCommand{
 		// "5000000".
 		if(args[2].toLowerCase().contains("ккк")){
 			try {
-				args[2] = args[2].replace("ккк", "000000000");
+				args[2] = args[2].toLowerCase().replace("ккк", "000000000");
 			} catch (Exception e) {
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Неверно указана сумма!");
 				return;
 			}
 		} else if(args[2].toLowerCase().contains("кк")){
 			try {
-				args[2] = args[2].replace("кк", "000000");
+				args[2] = args[2].toLowerCase().replace("кк", "000000");
 			} catch (Exception e) {
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Неверно указана сумма!");
 				return;
 			}
 		} else if(args[2].toLowerCase().contains("к")){
 			try {
-				args[2] = args[2].replace("к", "000");
+				args[2] = args[2].toLowerCase().replace("к", "000");
 			} catch (Exception e) {
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Неверно указана сумма!");
 				return;
@@ -50,7 +50,7 @@ public class SetBalanceCommand implements bCommand{
 		long money = 0;
 		try {
 			// A negative amount is made positive: "-500" sets 500.
-			money = Math.abs(Long.parseLong(args[2]));
+			money = Math.absExact(Long.parseLong(args[2]));
 		} catch (Exception e) {
 			handler.sendMSG(acc.getNick()+",\n\n❌ » Неверно указана сумма!");
 			return;
@@ -75,14 +75,14 @@ public class SetBalanceCommand implements bCommand{
 		}
 		
 		
-		// Owner targets skip the cap check; others are refused only if their current balance is
-		// already at 10^16.
+		// Owner targets skip the cap check; others are refused only if the new balance would reach
+		// 10^16.
 		if(accrec.isOwner()){
 			accrec.setBalance(money);
 			accrec.setAccConfig();
 			handler.sendMSG(acc.getNick()+",\n\n📤 Вы установили "+handler.replacer(money)+"₽ на счет пользователя '@id"+id+" ("+handler.getFullName(id.toString())+")'");
 		} else {
-			if(accrec.getBalance()>=Long.parseLong("10000000000000000")){
+			if(money>=Long.parseLong("10000000000000000")){
 				handler.sendMSG(acc.getNick()+",\n\n❌ » У данного пользователя достиг лимит баланса!");
 				return;
 			}

@@ -25,6 +25,8 @@ public class ValueCommand implements bCommand {
 			e = new JsonParser().parse(new InputStreamReader(new URL(Manager.config.getString("rates_url")).openStream()));
 		} catch (JsonIOException | JsonSyntaxException | IOException e1) {
 			e1.printStackTrace();
+			handler.sendMSG(acc.getNick() + ",\n\n❌ » Не удалось получить курс валют!");
+			return;
 		}
 
 		// Drops the last two characters of Value: "92.5123" becomes "92.51", which is shown as
