@@ -94,10 +94,9 @@ public class LongPoll {
                 if (arr.size() == 0) continue;
                 JsonObject obj = arr.get(i).getAsJsonObject();
                 JsonElement object = obj.get("object");
-                JsonElement update = obj;
                 if (arr.size() != 0) {
                     // Only message_new events are handled; every other event type is skipped.
-                    if (update.getAsJsonObject().get("type").getAsString().equalsIgnoreCase("message_new")) {
+                    if (obj.get("type").getAsString().equalsIgnoreCase("message_new")) {
                         if (accs.containsKey(object.getAsJsonObject().get("conversation_message_id").getAsLong()))
                             continue;
                         // A from_id starting with "-" belongs to a community, so messages sent by

@@ -36,7 +36,7 @@ public class AnswerCommand implements bCommand {
 		// The reporter's nick is taken from Manager.accounts, keyed by the report owner's id as a
 		// string.
 		String nic = Manager.accounts.get(Integer.toString(Manager.reports.get(Integer.toString(number)).getID()));
-		handler.sendMSG(Integer.valueOf(Manager.reports.get(Integer.toString(number)).getID()), nic + ",\n\n\ud83c\udf1f » На ваш репорт ответили!\n\n" +
+		handler.sendMSG(Manager.reports.get(Integer.toString(number)).getID(), nic + ",\n\n\ud83c\udf1f » На ваш репорт ответили!\n\n" +
 				"\ud83d\udcdd » Ответил: @id" + acc.getID() + "(Агент Технической Поддержки)\n" +
 				"\ud83d\udccb » Ваш репорт: " + Manager.reports.get(Integer.toString(number)).getAsk() + "\n" +
 				"\ud83c\udf47 » Ответ агента: " + sb1.toString());

@@ -5,7 +5,6 @@ import ru.zalnovik.bot.FermManager;
 import ru.zalnovik.bot.MessageHandler;
 import ru.zalnovik.bot.TimeUtils;
 import ru.zalnovik.bot.bCommand;
-import ru.zalnovik.bot.cooldown.Cooldown;
 import ru.zalnovik.bot.cooldown.CooldownManager;
 
 public class FermCommand implements bCommand {
@@ -21,7 +20,7 @@ public class FermCommand implements bCommand {
 		if (FermManager.getFerm(acc.getID()).getCoin() == 0) {
 			// The wait shown is read from the cooldown stored under the account's ID, the key
 			// FermsCommand uses when buying.
-			sender.sendMSG(acc.getNick()+","+"\n\n" + "❌ » У вас нету на ферме аликоинов! Следующие аликоины появятся через "+ TimeUtils.getTime(((Cooldown) CooldownManager.accs.get(acc.getID(),Long.toString(acc.getID()))).getLeftTime()));
+			sender.sendMSG(acc.getNick()+","+"\n\n" + "❌ » У вас нету на ферме аликоинов! Следующие аликоины появятся через "+ TimeUtils.getTime(CooldownManager.accs.get(acc.getID(),Long.toString(acc.getID())).getLeftTime()));
 			return;
 		}
 		

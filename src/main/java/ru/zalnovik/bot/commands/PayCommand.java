@@ -32,7 +32,7 @@ public class PayCommand
         args[2] = args[2].toLowerCase().replace("ккк", "000000000");
         // This early check uses the signed value, so a negative amount passes here. The balance is
         // checked again after Math.abs below.
-        if (Long.valueOf(args[2]).longValue() > acc.getBalance())
+        if (Long.valueOf(args[2]) > acc.getBalance())
         {
           handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » На вашем счету недостаточно средств!").toString());
           return;
@@ -47,7 +47,7 @@ public class PayCommand
       try
       {
         args[2] = args[2].toLowerCase().replace("кк", "000000");
-        if (Long.valueOf(args[2]).longValue() > acc.getBalance())
+        if (Long.valueOf(args[2]) > acc.getBalance())
         {
           handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » На вашем счету недостаточно средств!").toString());
           return;
@@ -62,7 +62,7 @@ public class PayCommand
       try
       {
         args[2] = args[2].toLowerCase().replace("к", "000");
-        if (Long.valueOf(args[2]).longValue() > acc.getBalance())
+        if (Long.valueOf(args[2]) > acc.getBalance())
         {
           handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » На вашем счету недостаточно средств!").toString());
           return;
@@ -102,7 +102,7 @@ public class PayCommand
       handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Пользователя с таким ИД не существует!").toString());
       return;
     }
-    if (acc.getID() == id.intValue())
+    if (acc.getID() == id)
     {
       handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Самому себе нельзя переводить деньги!").toString());
       return;

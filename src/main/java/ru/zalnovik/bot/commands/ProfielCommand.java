@@ -16,6 +16,6 @@ public class ProfielCommand
   public void execute(Account acc, String[] args, MessageHandler handler)
   {
     handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n👤 Ваш профиль аккаунта:\n\n🎀 » Ваш статус: ").append(acc.getStatus()).append("\n💰 » Ваш игровой баланс: ").append(handler.replacer(acc.getBalance())).append("₽").append("\n💎 »  Ваши АлиКоины: ").append(handler.replacer(acc.getCoins())).append("₳").append("\n🍃  » Ваш ник: ").append(acc.getNick()).append("\n👑 » Ваш рейтинг: ").append(handler.replacer(acc.getReting())).append(" штук(а)").append("\n🆔 » Цифровой ид: ").append(acc.getID())
-      .append(PropertyManager.getProperty(Integer.valueOf(acc.getID())).getProperty()).toString());
+      .append(PropertyManager.getProperty(acc.getID()).getProperty()).toString());
   }
 }

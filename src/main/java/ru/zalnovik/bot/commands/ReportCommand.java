@@ -6,7 +6,6 @@ import ru.zalnovik.bot.MessageHandler;
 import ru.zalnovik.bot.Report;
 import ru.zalnovik.bot.TimeUtils;
 import ru.zalnovik.bot.bCommand;
-import ru.zalnovik.bot.cooldown.Cooldown;
 import ru.zalnovik.bot.cooldown.CooldownManager;
 
 public class ReportCommand implements bCommand {
@@ -23,7 +22,7 @@ public class ReportCommand implements bCommand {
 			return;
 		}
 		else if (CooldownManager.hasCdw(acc.getID(), "report")){
-			handler.sendMSG(acc.getNick() + ",\n\n" + "❌ » Вы уже делали репорт! Ждите " + TimeUtils.getTime(((Cooldown)CooldownManager.accs.get(acc.getID(), "report")).getLeftTime()) + " для следующего использования");
+			handler.sendMSG(acc.getNick() + ",\n\n" + "❌ » Вы уже делали репорт! Ждите " + TimeUtils.getTime(CooldownManager.accs.get(acc.getID(), "report").getLeftTime()) + " для следующего использования");
 			return;
 		}
 		StringBuilder message = new StringBuilder();

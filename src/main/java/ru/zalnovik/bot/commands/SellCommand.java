@@ -29,7 +29,7 @@ public class SellCommand implements bCommand{
 				}
 			
 			// Sales stop once the balance reaches 10^16; the item stays owned and nothing is paid.
-			if(acc.getBalance()>=Long.parseLong("10000000000000000")){
+			if(acc.getBalance()>=10000000000000000L){
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Вы достингли лимита баланса! Ваш баланс: "+handler.replacer(acc.getBalance())+"₽");
 				return;
 			}
@@ -51,7 +51,7 @@ public class SellCommand implements bCommand{
 				return;
 				}
 			
-			if(acc.getBalance()>=Long.parseLong("10000000000000000")){
+			if(acc.getBalance()>=10000000000000000L){
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Вы достингли лимита баланса! Ваш баланс: "+handler.replacer(acc.getBalance())+"₽");
 				return;
 			}
@@ -72,7 +72,7 @@ public class SellCommand implements bCommand{
 				return;
 				}
 			
-			if(acc.getBalance()>=Long.parseLong("10000000000000000")){
+			if(acc.getBalance()>=10000000000000000L){
 				handler.sendMSG(acc.getNick()+",\n\n❌ » Вы достингли лимита баланса! Ваш баланс: "+handler.replacer(acc.getBalance())+"₽");
 				return;
 			}
@@ -108,13 +108,13 @@ public class SellCommand implements bCommand{
 
 			// The farm price is read as a string and parsed as a long, with the same 15% fee: 250
 			// gives 250/100=2, 2*15=30, payout 220.
-			long moneyf = (long) (Long.parseLong((Manager.config.getString("ferms."+FermManager.getFerm(acc.getID()).getName()+".price")))-((Long.parseLong((Manager.config.getString("ferms."+FermManager.getFerm(acc.getID()).getName()+".price")))/100)*15));
+			long moneyf = Long.parseLong((Manager.config.getString("ferms."+FermManager.getFerm(acc.getID()).getName()+".price")))-((Long.parseLong((Manager.config.getString("ferms."+FermManager.getFerm(acc.getID()).getName()+".price")))/100)*15);
 			
 			handler.sendMSG(acc.getNick()+",\n\n🔋 Вы продали свою ферму за "+handler.replacer((moneyf))+"₽");
 			
-			acc.addBalance((long) (moneyf));
+			acc.addBalance(moneyf);
 			acc.setAccConfig();
-			Manager.accs.remove(Integer.valueOf(acc.getID()));
+			Manager.accs.remove(acc.getID());
 			CooldownManager.accs.remove(acc.getID(), Integer.toString(acc.getID()));
 			// The farm's coins and type are reset, then update() persists both.
 			FermManager.getFerm(acc.getID()).setCoin(0);

@@ -82,7 +82,7 @@ public class SetBalanceCommand implements bCommand{
 			accrec.setAccConfig();
 			handler.sendMSG(acc.getNick()+",\n\n📤 Вы установили "+handler.replacer(money)+"₽ на счет пользователя '@id"+id+" ("+handler.getFullName(id.toString())+")'");
 		} else {
-			if(money>=Long.parseLong("10000000000000000")){
+			if(money>=10000000000000000L){
 				handler.sendMSG(acc.getNick()+",\n\n❌ » У данного пользователя достиг лимит баланса!");
 				return;
 			}
