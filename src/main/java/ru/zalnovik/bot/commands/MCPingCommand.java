@@ -26,7 +26,7 @@ public class MCPingCommand
   public void execute(Account acc, String[] args, MessageHandler handler)
   {
     if (args.length < 2) {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n💬 » Используйте: пинг [адрес]").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n💬 » Используйте: пинг [адрес]");
       return;
     }
     // Two or more colon-separated parts take the first branch, which sends parts one and two to
@@ -37,7 +37,7 @@ public class MCPingCommand
       JsonElement e = null;
       try
       {
-        e = new JsonParser().parse(new InputStreamReader(new URL(new StringBuilder(Manager.config.getString("ping_url")).append(ip[0]).append("/").append(ip[1]).toString()).openStream()));
+        e = new JsonParser().parse(new InputStreamReader(new URL(Manager.config.getString("ping_url") + ip[0] + "/" + ip[1]).openStream()));
       }
       catch (JsonIOException|JsonSyntaxException|IOException e1)
       {
@@ -57,7 +57,7 @@ public class MCPingCommand
       }
       if (f)
       {
-        handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Не могу подключится к серверу..").toString());
+        handler.sendMSG(acc.getNick() + ",\n\n❌ » Не могу подключится к серверу..");
         return;
       }
       // This branch reads max and online at the top level of the response. The other branch reads
@@ -69,7 +69,7 @@ public class MCPingCommand
       {
         // The ReplacerColor result is encoded to UTF-8 and decoded again before sending.
         handler.sendMSG(new String(MessageHandler.ReplacerColor(
-          new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n📚 Информация о сервере ").append(args[1]).append("\n").append("ᅠ💫 Онлайн: ").append(online).append("/").append(max_online).append("\n").append("ᅠ🚀 Ядро: ").append(core).append("\n").append("ᅠ📖 Мотд:\n").append(motd).toString()).getBytes("utf-8"), "utf-8"));
+          acc.getNick() + ",\n\n📚 Информация о сервере " + args[1] + "\n" + "ᅠ💫 Онлайн: " + online + "/" + max_online + "\n" + "ᅠ🚀 Ядро: " + core + "\n" + "ᅠ📖 Мотд:\n" + motd).getBytes("utf-8"), "utf-8"));
       }
       catch (UnsupportedEncodingException e1)
       {
@@ -81,7 +81,7 @@ public class MCPingCommand
       JsonElement e = null;
       try
       {
-        e = new JsonParser().parse(new InputStreamReader(new URL(new StringBuilder(Manager.config.getString("ping_url")).append(ip[0]).toString()).openStream()));
+        e = new JsonParser().parse(new InputStreamReader(new URL(Manager.config.getString("ping_url") + ip[0]).openStream()));
       }
       catch (JsonIOException|JsonSyntaxException|IOException e1)
       {
@@ -99,7 +99,7 @@ public class MCPingCommand
       }
       if (f)
       {
-        handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Не могу подключится к серверу..").toString());
+        handler.sendMSG(acc.getNick() + ",\n\n❌ » Не могу подключится к серверу..");
         return;
       }
       // This response nests the player counts under players.
@@ -109,7 +109,7 @@ public class MCPingCommand
       try
       {
         handler.sendMSG(new String(MessageHandler.ReplacerColor(
-          new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n📚 Информация о сервере ").append(args[1]).append("\n").append("ᅠ💫 Онлайн: ").append(online).append("/").append(max_online).append("\n").append("ᅠ🚀 Ядро: ").append(core).append("\n").append("ᅠ📖 Мотд:\n").append(motd).toString()).getBytes("utf-8"), "utf-8"));
+          acc.getNick() + ",\n\n📚 Информация о сервере " + args[1] + "\n" + "ᅠ💫 Онлайн: " + online + "/" + max_online + "\n" + "ᅠ🚀 Ядро: " + core + "\n" + "ᅠ📖 Мотд:\n" + motd).getBytes("utf-8"), "utf-8"));
       }
       catch (UnsupportedEncodingException e1)
       {

@@ -24,16 +24,15 @@ public class MobilesCommand
       {
         // the phone the user already owns is marked with a blue diamond
         if (PropertyManager.getProperty(acc.getID()).getMobile().toLowerCase().equalsIgnoreCase(s.toLowerCase())) {
-          sb.append(new StringBuilder("🔹 ").append(Manager.config.getString(new StringBuilder("shop.type-mobile.").append(s).append(".number").toString())).append(". ").append(s).append(" (").append(handler.replacer(Manager.config.getInt(new StringBuilder("shop.type-mobile.").append(s).append(".price").toString()))).append("₽)\n").toString());
+          sb.append("🔹 " + Manager.config.getString("shop.type-mobile." + s + ".number") + ". " + s + " (" + handler.replacer(Manager.config.getInt("shop.type-mobile." + s + ".price")) + "₽)\n");
         } else {
-          sb.append(new StringBuilder("🔸 ").append(Manager.config.getString(new StringBuilder("shop.type-mobile.").append(s).append(".number").toString())).append(". ").append(s).append(" (").append(handler.replacer(Manager.config.getInt(new StringBuilder("shop.type-mobile.").append(s).append(".price").toString()))).append(
-            "₽)\n").toString());
+          sb.append("🔸 " + Manager.config.getString("shop.type-mobile." + s + ".number") + ". " + s + " (" + handler.replacer(Manager.config.getInt("shop.type-mobile." + s + ".price")) + "₽)\n");
         }
       }
       else {
-        sb.append(new StringBuilder("🔸 ").append(Manager.config.getString(new StringBuilder("shop.type-mobile.").append(s).append(".number").toString())).append(". ").append(s).append(" (").append(handler.replacer(Manager.config.getInt(new StringBuilder("shop.type-mobile.").append(s).append(".price").toString()))).append("₽)\n").toString());
+        sb.append("🔸 " + Manager.config.getString("shop.type-mobile." + s + ".number") + ". " + s + " (" + handler.replacer(Manager.config.getInt("shop.type-mobile." + s + ".price")) + "₽)\n");
       }
     }
-    handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n🔥Телефоны:\n").append(sb.toString()).append("\n\nДля покупки введите 'Телефон [номер]'").toString());
+    handler.sendMSG(acc.getNick() + ",\n\n🔥Телефоны:\n" + sb.toString() + "\n\nДля покупки введите 'Телефон [номер]'");
   }
 }

@@ -15,23 +15,23 @@ public class NickCommand
   {
     if (args.length < 2)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n💬 » Используйте: ник [ник]").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n💬 » Используйте: ник [ник]");
       return;
     }
     // The 4 to 16 length limits are checked on the untrimmed argument, but the trimmed one is
     // stored.
     if (args[1].length() < 4)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Минимальное кол-во символов в нике: 4").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Минимальное кол-во символов в нике: 4");
       return;
     }
     if (args[1].length() > 16)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Максимальное кол-во символов в нике: 16").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Максимальное кол-во символов в нике: 16");
       return;
     }
     // The reply goes out before the nick is saved. An IOException from setNick is only printed.
-    handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n♻ » Вы установили себе ник: ").append(args[1].trim()).toString());
+    handler.sendMSG(acc.getNick() + ",\n\n♻ » Вы установили себе ник: " + args[1].trim());
     try
     {
       Manager.setNick(Integer.toString(acc.getID()), args[1].trim());

@@ -19,7 +19,7 @@ public class PayCommand
   {
     if (args.length < 3)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n💬 » Используйте: перевести [ид] [сумма]").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n💬 » Используйте: перевести [ид] [сумма]");
       return;
     }
     // amount suffixes: "к" = thousand, "кк" = million, "ккк" = billion
@@ -34,13 +34,13 @@ public class PayCommand
         // checked again after Math.abs below.
         if (Long.valueOf(args[2]) > acc.getBalance())
         {
-          handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » На вашем счету недостаточно средств!").toString());
+          handler.sendMSG(acc.getNick() + ",\n\n❌ » На вашем счету недостаточно средств!");
           return;
         }
       }
       catch (Exception e)
       {
-        handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Неверно указана сумма!").toString());
+        handler.sendMSG(acc.getNick() + ",\n\n❌ » Неверно указана сумма!");
         return;
       }
     } else if (args[2].toLowerCase().contains("кк")) {
@@ -49,13 +49,13 @@ public class PayCommand
         args[2] = args[2].toLowerCase().replace("кк", "000000");
         if (Long.valueOf(args[2]) > acc.getBalance())
         {
-          handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » На вашем счету недостаточно средств!").toString());
+          handler.sendMSG(acc.getNick() + ",\n\n❌ » На вашем счету недостаточно средств!");
           return;
         }
       }
       catch (Exception e)
       {
-        handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Неверно указана сумма!").toString());
+        handler.sendMSG(acc.getNick() + ",\n\n❌ » Неверно указана сумма!");
         return;
       }
     } else if (args[2].toLowerCase().contains("к")) {
@@ -64,13 +64,13 @@ public class PayCommand
         args[2] = args[2].toLowerCase().replace("к", "000");
         if (Long.valueOf(args[2]) > acc.getBalance())
         {
-          handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » На вашем счету недостаточно средств!").toString());
+          handler.sendMSG(acc.getNick() + ",\n\n❌ » На вашем счету недостаточно средств!");
           return;
         }
       }
       catch (Exception e)
       {
-        handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Неверно указана сумма!").toString());
+        handler.sendMSG(acc.getNick() + ",\n\n❌ » Неверно указана сумма!");
         return;
       }
     }
@@ -83,13 +83,13 @@ public class PayCommand
     }
     catch (Exception e)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Неверно указана сумма!").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Неверно указана сумма!");
       return;
     }
     // Zero is rejected even though it parses.
     if (money == 0L)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Неверно указана сумма!").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Неверно указана сумма!");
       return;
     }
     Integer id = 0;
@@ -99,12 +99,12 @@ public class PayCommand
     }
     catch (Exception e)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Пользователя с таким ИД не существует!").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Пользователя с таким ИД не существует!");
       return;
     }
     if (acc.getID() == id)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Самому себе нельзя переводить деньги!").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Самому себе нельзя переводить деньги!");
       return;
     }
     // A recipient without an account gets one with balance 1500, status "Пользователь", an empty
@@ -120,12 +120,12 @@ public class PayCommand
     // so one transfer can take the balance past that.
     if (acc1.getBalance() >= 10000000000000000L)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » У данного пользователя достиг лимит баланса!").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » У данного пользователя достиг лимит баланса!");
       return;
     }
     if (acc.getBalance() < money)
     {
-      handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n❌ » Недостаточно средств на счету!").toString());
+      handler.sendMSG(acc.getNick() + ",\n\n❌ » Недостаточно средств на счету!");
       return;
     }
     // The recipient is credited before the sender is debited.
@@ -133,6 +133,6 @@ public class PayCommand
     acc.revBalance(money);
     acc1.setAccConfig();
     acc.setAccConfig();
-    handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n📤 Вы перевели ").append(handler.replacer(money)).append("₽ на счет пользователя '@id").append(id).append(" (").append(handler.getFullName(id.toString())).append(")'").toString());
+    handler.sendMSG(acc.getNick() + ",\n\n📤 Вы перевели " + handler.replacer(money) + "₽ на счет пользователя '@id" + id + " (" + handler.getFullName(id.toString()) + ")'");
   }
 }

@@ -15,7 +15,7 @@ public class ProfielCommand
   @Override
   public void execute(Account acc, String[] args, MessageHandler handler)
   {
-    handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n👤 Ваш профиль аккаунта:\n\n🎀 » Ваш статус: ").append(acc.getStatus()).append("\n💰 » Ваш игровой баланс: ").append(handler.replacer(acc.getBalance())).append("₽").append("\n💎 »  Ваши АлиКоины: ").append(handler.replacer(acc.getCoins())).append("₳").append("\n🍃  » Ваш ник: ").append(acc.getNick()).append("\n👑 » Ваш рейтинг: ").append(handler.replacer(acc.getReting())).append(" штук(а)").append("\n🆔 » Цифровой ид: ").append(acc.getID())
-      .append(PropertyManager.getProperty(acc.getID()).getProperty()).toString());
+    handler.sendMSG(acc.getNick() + ",\n\n👤 Ваш профиль аккаунта:\n\n🎀 » Ваш статус: " + acc.getStatus() + "\n💰 » Ваш игровой баланс: " + handler.replacer(acc.getBalance()) + "₽" + "\n💎 »  Ваши АлиКоины: " + handler.replacer(acc.getCoins()) + "₳" + "\n🍃  » Ваш ник: " + acc.getNick() + "\n👑 » Ваш рейтинг: " + handler.replacer(acc.getReting()) + " штук(а)" + "\n🆔 » Цифровой ид: " + acc.getID()
+      + PropertyManager.getProperty(acc.getID()).getProperty());
   }
 }

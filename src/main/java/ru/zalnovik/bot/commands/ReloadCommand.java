@@ -26,6 +26,6 @@ public class ReloadCommand
     Manager.data = YamlConfiguration.loadConfiguration(new File("data.yml"));
     Manager.prop = YamlConfiguration.loadConfiguration(new File("property.yml"));
     
-    handler.sendMSG(new StringBuilder(String.valueOf(acc.getNick())).append(",\n\n♻ Конфигурация бота успешно перезагружена!").toString());
+    handler.sendMSG(acc.getNick() + ",\n\n♻ Конфигурация бота успешно перезагружена!");
   }
 }
