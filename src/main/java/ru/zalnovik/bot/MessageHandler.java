@@ -61,12 +61,12 @@ public class MessageHandler extends Thread {
 			ferm = FermManager.addFerm(message.authorId(), null, 0L);
 			ferm.update();
 		}
-		// The nick is fetched only for authors with no entry yet. getName1 returns null if the
+		// The nick is fetched only for authors with no entry yet. getFirstName returns null if the
 		// reply cannot be parsed.
 		if (Manager.accounts.get(Integer.toString(message.authorId())) == null) {
 			try {
 				Manager.setNick(Integer.toString(message.authorId()),
-						getName1());
+						getFirstName());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -518,7 +518,7 @@ public class MessageHandler extends Thread {
 	/**
 	 * Returns only the first name of the message author.
 	 */
-	public String getName1() {
+	public String getFirstName() {
 		JsonElement b = null;
 		try {
 			b = new JsonParser().parse(Requests.get(Manager.config.getString("api_url") + "users.get?user_ids=" + message.authorId()
@@ -581,7 +581,7 @@ public class MessageHandler extends Thread {
 			if (Manager.accounts.get(Integer.toString(message.authorId())) == null) {
 				try {
 					Manager.setNick(Integer.toString(message.authorId()),
-							getName1());
+							getFirstName());
 				} catch (IOException e) {e.printStackTrace();}
 					}
 			// Here the command receives the lowercased words, unlike in handleMessage.
