@@ -108,9 +108,9 @@ public class Manager {
 			accs.put(Integer.valueOf(s), new Ferm(Integer.valueOf(s), ferm.getString("ferms"+"."+s+"."+"ferm"), Long.parseLong(ferm.getString("ferms"+"."+s+"."+"coin"))));
 		}
 
-		// nicks.yml must exist, because readFile2 throws otherwise. Each line is "id:nick", so
+		// nicks.yml must exist, because readLines throws otherwise. Each line is "id:nick", so
 		// "12345:Alex" maps "12345" to "Alex".
-		for (String s : readFile2("nicks.yml")) {
+		for (String s : readLines("nicks.yml")) {
 			// A line without a colon, including an empty line, has no value[1] and throws. A nick
 			// containing a colon keeps only the text up to its next colon.
 			String[] value = s.split(":");
@@ -221,7 +221,7 @@ public class Manager {
 	 * endings the file used. A missing file throws; a read error is printed, and whatever was read
 	 * up to that point is returned.
 	 */
-	public static StringBuffer readFile1(String path) {
+	public static StringBuffer readText(String path) {
 		File file = new File(path);
 		StringBuffer sb = new StringBuffer();
 		if (!file.exists()) {
@@ -252,7 +252,7 @@ public class Manager {
 	 * Returns one entry per line, without line terminators. A missing file throws; a read error is
 	 * printed, and the lines read before it are returned.
 	 */
-	public static ArrayList<String> readFile2(String path) {
+	public static ArrayList<String> readLines(String path) {
 		File file = new File(path);
 		ArrayList<String> list = new ArrayList<String>();
 		if (!file.exists()) {

@@ -101,7 +101,7 @@ public class MessageHandler extends Thread {
 	 * Returns the lines in List.toString form, for example "[a, b]". A missing file throws. A read
 	 * error after opening is printed and the lines read so far are returned.
 	 */
-	public String readFile2(String path) {
+	public String readLinesAsString(String path) {
 		File file = new File(path);
 		ArrayList<String> list = new ArrayList<String>();
 		if (!file.exists()) {
@@ -127,9 +127,9 @@ public class MessageHandler extends Thread {
 	}
 
 	/**
-	 * Same reading rules as readFile2, but returns the lines as a list.
+	 * Same reading rules as readLinesAsString, but returns the lines as a list.
 	 */
-	public ArrayList<String> readFile(String path) {
+	public ArrayList<String> readLines(String path) {
 		File file = new File(path);
 		ArrayList<String> list = new ArrayList<String>();
 		if (!file.exists()) {

@@ -11,7 +11,7 @@ public class FactCommand implements bCommand {
 	@Override
 	public void execute(Account acc, String[] args, MessageHandler handler) {
 		// One line of facts.txt, picked at random.
-		ArrayList<String> facts = handler.readFile("facts.txt");
+		ArrayList<String> facts = handler.readLines("facts.txt");
 		handler.sendMSG(acc.getNick() + ",\n\n\uD83D\uDCDA » Интересный факт: " + facts.get(new Random().nextInt(facts.size())));
 	}
 }

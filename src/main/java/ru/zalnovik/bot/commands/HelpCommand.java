@@ -9,6 +9,6 @@ public class HelpCommand implements bCommand {
 	@Override
 	public void execute(Account acc, String[] args, MessageHandler handler) {
 		// The list of user commands is kept in help.txt.
-		handler.sendMSG(acc.getNick() + ",\n\n" + Manager.readFile1("help.txt").toString());
+		handler.sendMSG(acc.getNick() + ",\n\n" + Manager.readText("help.txt").toString());
 	}
 }

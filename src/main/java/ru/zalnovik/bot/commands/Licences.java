@@ -9,6 +9,6 @@ public class Licences implements bCommand {
 	@Override
 	public void execute(Account acc, String[] args, MessageHandler handler) {
 		// The user agreement is kept in licence.txt.
-		handler.sendMSG(acc.getNick() + ",\n\n" + Manager.readFile1("licence.txt").toString());
+		handler.sendMSG(acc.getNick() + ",\n\n" + Manager.readText("licence.txt").toString());
 	}
 }
