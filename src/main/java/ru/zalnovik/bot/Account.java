@@ -46,7 +46,7 @@ public class Account {
 
     public String getNick() {
         // The nick is looked up with the id as a string key, e.g. id 42 becomes "42".
-        return Manager.accounts.get(Integer.toString(this.id));
+        return Manager.nicks.get(Integer.toString(this.id));
     }
 
     public boolean getCode() {

@@ -76,7 +76,7 @@ public class Manager {
 	public static FileConfiguration config;
 	public static FileConfiguration data;
 	public static FileConfiguration prop;
-	public static HashMap<String, String> accounts = new HashMap<String, String>();
+	public static HashMap<String, String> nicks = new HashMap<String, String>();
 	static FileConfiguration ferm;
 	public static ConcurrentHashMap<Integer, Ferm> accs = new ConcurrentHashMap<Integer, Ferm>();
 	public static HashMap<String, Report> reports;
@@ -115,7 +115,7 @@ public class Manager {
 			// containing a colon keeps only the text up to its next colon.
 			String[] value = s.split(":");
 			System.out.println(s);
-			accounts.put(value[0], value[1]);
+			nicks.put(value[0], value[1]);
 		}
 
 		// The first argument is the word a user types to run the command.
@@ -181,14 +181,14 @@ public class Manager {
 	}
 
 	/**
-	 * Each call rewrites all of nicks.yml from the accounts map, in the same "id:nick" line format
+	 * Each call rewrites all of nicks.yml from the nicks map, in the same "id:nick" line format
 	 * that main parses. HashMap order is not fixed, so line order can change between writes.
 	 */
 	public static void setNick(String id, String nick) throws IOException {
-		accounts.put(id, nick);
+		nicks.put(id, nick);
 		StringBuffer sb = new StringBuffer();
-		for (String s : accounts.keySet()) {
-			sb.append(s+":"+accounts.get(s)+"\n");
+		for (String s : nicks.keySet()) {
+			sb.append(s+":"+nicks.get(s)+"\n");
 		}
 		String str = sb.toString();
 		FileWriter fw = new FileWriter("nicks.yml");

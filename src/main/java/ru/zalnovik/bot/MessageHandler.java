@@ -63,7 +63,7 @@ public class MessageHandler extends Thread {
 		}
 		// The nick is fetched only for authors with no entry yet. getFirstName returns null if the
 		// reply cannot be parsed.
-		if (Manager.accounts.get(Integer.toString(message.authorId())) == null) {
+		if (Manager.nicks.get(Integer.toString(message.authorId())) == null) {
 			try {
 				Manager.setNick(Integer.toString(message.authorId()),
 						getFirstName());
@@ -578,7 +578,7 @@ public class MessageHandler extends Thread {
 				ferm.update();
 					}
 
-			if (Manager.accounts.get(Integer.toString(message.authorId())) == null) {
+			if (Manager.nicks.get(Integer.toString(message.authorId())) == null) {
 				try {
 					Manager.setNick(Integer.toString(message.authorId()),
 							getFirstName());

@@ -16,9 +16,9 @@ public class AdminsCommand implements bCommand {
 			if (ac.isOwner() || ac.isAgent()) {
 				String nick = null;
 				// Ids without a stored nick are shown as "Пользователь".
-				if (Manager.accounts.get(Integer.toString(ac.getID())) == null) {
+				if (Manager.nicks.get(Integer.toString(ac.getID())) == null) {
 					nick = "Пользователь";
-				} else nick = Manager.accounts.get(Integer.toString(ac.getID()));
+				} else nick = Manager.nicks.get(Integer.toString(ac.getID()));
 				sb.append("\ud83d\udd38 @id" + ac.getID() + " (" + nick + ") | " + ac.getStatus() + "\n");
 			}
 		}

@@ -33,9 +33,9 @@ public class AnswerCommand implements bCommand {
 		for(int i = 2; i < args.length; i++) {
 			sb1.append(args[i] + " ");
 		}
-		// The reporter's nick is taken from Manager.accounts, keyed by the report owner's id as a
+		// The reporter's nick is taken from Manager.nicks, keyed by the report owner's id as a
 		// string.
-		String nic = Manager.accounts.get(Integer.toString(Manager.reports.get(Integer.toString(number)).getID()));
+		String nic = Manager.nicks.get(Integer.toString(Manager.reports.get(Integer.toString(number)).getID()));
 		handler.sendMSG(Manager.reports.get(Integer.toString(number)).getID(), nic + ",\n\n\ud83c\udf1f » На ваш репорт ответили!\n\n" +
 				"\ud83d\udcdd » Ответил: @id" + acc.getID() + "(Агент Технической Поддержки)\n" +
 				"\ud83d\udccb » Ваш репорт: " + Manager.reports.get(Integer.toString(number)).getAsk() + "\n" +

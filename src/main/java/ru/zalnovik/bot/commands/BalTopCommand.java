@@ -44,10 +44,10 @@ public class BalTopCommand implements bCommand {
 			if(list.size() > i) {
 				Account ac = list.get(i);
 				String nick1 = null;
-				// Users missing from Manager.accounts are shown as "Пользователь".
-				if(Manager.accounts.get(Integer.toString(ac.getID1())) == null) {
+				// Users missing from Manager.nicks are shown as "Пользователь".
+				if(Manager.nicks.get(Integer.toString(ac.getID1())) == null) {
 					nick1 = "Пользователь";
-				}else nick1 = Manager.accounts.get(Integer.toString(ac.getID1()));
+				}else nick1 = Manager.nicks.get(Integer.toString(ac.getID1()));
 				sb.append("\ud83d\udd38" + x++ + ". @id" + ac.getID1() + " (" + nick1 + ") | Баланс: " + handler.replacer(ac.getBal()) + "\u20bd\n");
 			}
 		}

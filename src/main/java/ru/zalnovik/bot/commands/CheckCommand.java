@@ -29,9 +29,9 @@ public class CheckCommand implements bCommand {
 			return;
 		}
 		String nick = null;
-		if(Manager.accounts.get(Integer.toString(id)) == null) {
+		if(Manager.nicks.get(Integer.toString(id)) == null) {
 			nick = "Пользователь";
-		}else nick = Manager.accounts.get(Integer.toString(id));
+		}else nick = Manager.nicks.get(Integer.toString(id));
 		handler.sendMSG(acc.getNick() + ",\n\n\ud83d\udd0e » Аккаунт @id" + id + " (" + nick + "):\n\n" +
 				"\ud83c\udf80 » Статус: " + acc1.getStatus() + "\n" +
 				"\ud83d\udcb0 » Баланс: " + handler.replacer(acc1.getBalance()) + "\u20bd\n" +

@@ -24,9 +24,9 @@ public class ListReportsCommand implements bCommand {
 		StringBuffer sb = new StringBuffer(acc.getNick() + ",\n\n\ud83d\udccb » Открытые репорты (ответ: ans [номер] [текст]):\n\n");
 		for(Report report : list) {
 			String nick = null;
-			if(Manager.accounts.get(Integer.toString(report.getID())) == null) {
+			if(Manager.nicks.get(Integer.toString(report.getID())) == null) {
 				nick = "Пользователь";
-			}else nick = Manager.accounts.get(Integer.toString(report.getID()));
+			}else nick = Manager.nicks.get(Integer.toString(report.getID()));
 			sb.append("\ud83d\udd38 " + report.getNumber() + ". @id" + report.getID() + " (" + nick + "): " + report.getAsk() + "\n");
 		}
 		handler.sendMSG(sb.toString());

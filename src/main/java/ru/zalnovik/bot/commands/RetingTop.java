@@ -47,11 +47,11 @@ public class RetingTop implements bCommand {
 			Account ac = list.get(i);
 			String nick = null;
 			// Ids without a stored nick are shown as "Пользователь".
-			if (Manager.accounts.get(Integer.toString(ac.getID1())) == null){
+			if (Manager.nicks.get(Integer.toString(ac.getID1())) == null){
 				nick = "Пользователь";
 			}
 			else {
-				nick = Manager.accounts.get(Integer.toString(ac.getID1()));
+				nick = Manager.nicks.get(Integer.toString(ac.getID1()));
 			}
 			sb.append("🔸" + x++ + ". @id" + ac.getID1() + " (" + nick + ") | Рейтинг: " + handler.replacer(ac.getBal()) + " штук(а)" + "\n");
 			}
