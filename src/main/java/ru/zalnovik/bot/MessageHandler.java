@@ -30,7 +30,7 @@ public class MessageHandler extends Thread {
 	 * Shared by every handler thread. Lookups use the lowercased first word, so a key with any
 	 * capital letter never matches.
 	 */
-	private static HashMap<String, bCommand> messages = new HashMap<String, bCommand>();
+	private static HashMap<String, bCommand> commands = new HashMap<String, bCommand>();
 
 	public MessageHandler(Message message) {
 		this.message = message;
@@ -73,8 +73,8 @@ public class MessageHandler extends Thread {
 		}
 		// Text without spaces still yields one element, so args[0] always exists. Empty text looks
 		// up the empty key.
-		if (messages.containsKey(args[0].toLowerCase()))
-			messages.get(args[0].toLowerCase()).execute(acc, message.getText()
+		if (commands.containsKey(args[0].toLowerCase()))
+			commands.get(args[0].toLowerCase()).execute(acc, message.getText()
 					.split(" "), this);
 	}
 
@@ -82,7 +82,7 @@ public class MessageHandler extends Thread {
 	 * A second registration under the same name replaces the first.
 	 */
 	public static void registerCommand(String cmd, bCommand clasz) {
-		messages.put(cmd, clasz);
+		commands.put(cmd, clasz);
 	}
 
 	/**
@@ -160,12 +160,12 @@ public class MessageHandler extends Thread {
 	 * user id. The API response is printed.
 	 */
 	public void sendMSG(String text) {
-		String[] message = {
+		String[] hints = {
 				"\n\n⚠ » Нашли баг/недоработку, то пропишите 'репорт [описание недоработки]'.",
 				"\n\n⚠ » Информация о боте -- пропишите 'бот'.",
 				"\n\n⚠ » Список администраторов -- пропишите 'админы'." };
 		// Appends one of the three hint lines, picked at random, to each reply.
-		text += message[new Random().nextInt(message.length)];
+		text += hints[new Random().nextInt(hints.length)];
 		if (this.message.isFromChat()) {
 			System.out
 					.println(Requests
@@ -199,11 +199,11 @@ public class MessageHandler extends Thread {
 	}
 
 	public void sendMSG(Integer id, String text) {
-		String[] message = {
+		String[] hints = {
 				"\n\n⚠ » Нашли баг/недоработку, то пропишите 'репорт [описание недоработки]'.",
 				"\n\n⚠ » Информация о боте -- пропишите 'бот'.",
 				"\n\n⚠ » Список администраторов -- пропишите 'админы'." };
-		text += message[new Random().nextInt(message.length)];
+		text += hints[new Random().nextInt(hints.length)];
 		System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 				"user_id=" + id + "&access_token="
 						+ Manager.config.getString("access_token")
@@ -221,11 +221,11 @@ public class MessageHandler extends Thread {
 	}
 
 	public void sendMSG(String text, String attachments) {
-		String[] message = {
+		String[] hints = {
 				"\n\n⚠ » Нашли баг/недоработку, то пропишите 'репорт [описание недоработки]'.",
 				"\n\n⚠ » Информация о боте -- пропишите 'бот'.",
 				"\n\n⚠ » Список администраторов -- пропишите 'админы'." };
-		text += message[new Random().nextInt(message.length)];
+		text += hints[new Random().nextInt(hints.length)];
 		if (this.message.isFromChat()) {
 			System.out.println(Requests.post(Manager.config.getString("api_url") + "messages.send",
 					"peer_id=" + this.message.getChatId()
@@ -585,8 +585,8 @@ public class MessageHandler extends Thread {
 				} catch (IOException e) {e.printStackTrace();}
 					}
 			// Here the command receives the lowercased words, unlike in handleMessage.
-			if (messages.containsKey(args[0].toLowerCase()))
-				messages.get(args[0].toLowerCase()).execute(acc,
+			if (commands.containsKey(args[0].toLowerCase()))
+				commands.get(args[0].toLowerCase()).execute(acc,
 						message.getText().toLowerCase().split(" "), this);
 			else
 				if (message.isFromChat()) {
