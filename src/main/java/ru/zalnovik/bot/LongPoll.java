@@ -28,67 +28,67 @@ public class LongPoll {
 
     /**
      * Blocks the calling thread and never returns normally. If the first getLongPollServer reply
-     * fails to parse, secondServer stays null and start() ends with NullPointerException.
+     * fails to parse, longPollServer stays null and start() ends with NullPointerException.
      */
     public static void start() {
         JsonParser parser = new JsonParser();
-        JsonElement secondServer = null;
+        JsonElement longPollServer = null;
         try {
-            secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+            longPollServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
         } catch (JsonIOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
-        ts = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
-        server = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("server").getAsString();
-        key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
+        ts = longPollServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
+        server = longPollServer.getAsJsonObject().get("response").getAsJsonObject().get("server").getAsString();
+        key = longPollServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
 
         while (true) {
-            JsonElement initialServer = null;
+            JsonElement response = null;
             try {
                 // With wait=25 the request is held up to 25 seconds when no events arrive.
-                initialServer = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
+                response = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
             } catch (JsonIOException | JsonSyntaxException e) {
-                // Only secondServer is refreshed here. The retry still uses the old server, key
+                // Only longPollServer is refreshed here. The retry still uses the old server, key
                 // and ts.
                 try {
-                    secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+                    longPollServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
                 } catch (JsonIOException | JsonSyntaxException e2) {
                 }
                 try {
-                    initialServer = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
+                    response = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
                 } catch (JsonIOException | JsonSyntaxException e1) {
                     e1.printStackTrace();
                 }
                 e.printStackTrace();
-                if (initialServer == null) continue;
+                if (response == null) continue;
             }
             JsonArray arr = null;
             try {
-                arr = initialServer.getAsJsonObject().get("updates").getAsJsonArray();
+                arr = response.getAsJsonObject().get("updates").getAsJsonArray();
             } catch (Exception e) {
-                if (initialServer.getAsJsonObject().get("failed").getAsInt() == 1) {
-                    ts = initialServer.getAsJsonObject().get("ts").getAsInt();
-                } else if (initialServer.getAsJsonObject().get("failed").getAsInt() == 2) {
+                if (response.getAsJsonObject().get("failed").getAsInt() == 1) {
+                    ts = response.getAsJsonObject().get("ts").getAsInt();
+                } else if (response.getAsJsonObject().get("failed").getAsInt() == 2) {
                     try {
-                        secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+                        longPollServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
                     } catch (JsonIOException | JsonSyntaxException | UncheckedIOException e1) {
                     }
-                    key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
-                } else if (initialServer.getAsJsonObject().get("failed").getAsInt() == 3) {
+                    key = longPollServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
+                } else if (response.getAsJsonObject().get("failed").getAsInt() == 3) {
                     try {
-                        secondServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
+                        longPollServer = parser.parse(Requests.get(Manager.config.getString("api_url") + "groups.getLongPollServer?group_id=" + Manager.config.getInt("id_token") + "&access_token=" + Manager.config.getString("access_token") + "&v=5.80"));
                     } catch (JsonIOException | JsonSyntaxException | UncheckedIOException e1) {
                     }
-                    key = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
-                    ts = secondServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
+                    key = longPollServer.getAsJsonObject().get("response").getAsJsonObject().get("key").getAsString();
+                    ts = longPollServer.getAsJsonObject().get("response").getAsJsonObject().get("ts").getAsInt();
                 }
                 // One retry after recovery. If it still has no "updates", the loop polls again.
                 try {
-                    initialServer = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
+                    response = parser.parse(Requests.get(server + "?act=a_check&key=" + key + "&ts=" + ts + "&wait=25&mode=2"));
                 } catch (JsonIOException | JsonSyntaxException | UncheckedIOException e1) {
                 }
-                if (!initialServer.getAsJsonObject().has("updates")) continue;
-                arr = initialServer.getAsJsonObject().get("updates").getAsJsonArray();
+                if (!response.getAsJsonObject().has("updates")) continue;
+                arr = response.getAsJsonObject().get("updates").getAsJsonArray();
             }
             for (int i = 0; i < arr.size(); i++) {
                 if (arr.size() == 0) continue;
@@ -123,7 +123,7 @@ public class LongPoll {
             }
             // ts advances only after the whole batch, so the next request returns only newer
             // events.
-            ts = initialServer.getAsJsonObject().get("ts").getAsInt();
+            ts = response.getAsJsonObject().get("ts").getAsInt();
         }
     }
 }
